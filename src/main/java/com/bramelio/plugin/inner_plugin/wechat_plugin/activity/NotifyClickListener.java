@@ -1,0 +1,23 @@
+package com.bramelio.plugin.inner_plugin.wechat_plugin.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class NotifyClickListener implements DialogInterface.OnClickListener {
+    final WeChatNotifyActivity activity;
+
+    NotifyClickListener(WeChatNotifyActivity notifyActivity) {
+        this.activity = notifyActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WeChatNotifyActivity weChatNotifyActivity = this.activity;
+        weChatNotifyActivity.remainingCount--;
+        this.activity.voucherOpened = true;
+        dialog.dismiss();
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+                .parse(this.activity.payParams.getString("payVoucher"))));
+    }
+}

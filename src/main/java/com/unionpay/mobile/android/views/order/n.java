@@ -1,0 +1,16 @@
+package com.unionpay.mobile.android.views.order;
+
+import android.view.View;
+
+final class n implements View.OnClickListener {
+    final m a;
+
+    n(m outer) {
+        a = outer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        m.access$1900(a);
+    }
+}
