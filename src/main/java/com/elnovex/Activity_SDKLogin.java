@@ -19,11 +19,13 @@ import android.widget.Toast;
 
 import com.elnovex.dialog.Dialog_ProgressBar;
 import com.elnovex.utils.FileUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.thread.Thread_Post;
+import com.oppo.signin.SignIn;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -123,6 +125,19 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		if (v.getId() == R.id.login_btn) {
 			progressBar.show("正在获取账号信息");
+			SignIn.login(activity, new SignIn.Callback() {
+				@Override
+				public void onSuccess(String uid, String nick) {
+					O_Uid = uid;
+					O_UNick = nick;
+					handler.sendEmptyMessage(MSG_TYPE.OTHER_LOGIN_IN);
+				}
+
+				@Override
+				public void onFailure(String reason) {
+					handler.sendEmptyMessage(MSG_TYPE.OTHER_LOGIN_ERROR);
+				}
+			});
 		}
 	}	
 	

@@ -176,7 +176,8 @@ public class Pay_Parser extends DefaultHandler {
             throws SAXException {
 
         if (localName.equals("money")) {
-            // 将 pay_Money_Info对象添加到集合
+            // 将 pay_Money_Info对象添加到集合, 去掉当前运营商不能用的支付类型
+            RemoveMobile(type_list);
             pay_Money_Info.setType_list(type_list);
             lists.add(pay_Money_Info);
             pay_Money_Info = null;

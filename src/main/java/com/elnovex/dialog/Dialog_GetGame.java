@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.elnovex.InfoMation;
+import com.elnovex.share.ShareUtils;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.info.Game_Info;
@@ -100,7 +101,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 					game_Info = Utils.parser_GameInfo((String) msg.obj);
 
 					if (game_Info != null) {
-						if (Utils.checkApkExist(activity,
+						if (ShareUtils.checkApkExist(activity,
 								game_Info.getApkPackageName())) {
 							Utils.runApk(activity,
 									game_Info.getApkPackageName(),

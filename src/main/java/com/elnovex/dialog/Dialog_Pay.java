@@ -72,9 +72,6 @@ public class Dialog_Pay extends MyDailogLinearLayout{
 
 	public Dialog_Pay(Context context) {
 		super(context);
-		if (instance == null) {
-			new Thread_WritePayList(activity, handler,Utils.PAY_XML).start();
-		}
 	}
 
 	public void Pay() {

@@ -71,10 +71,10 @@ public class Dialog_Share extends MyDailogFrameLayout implements View.OnClickLis
 		share_exit.setOnClickListener(this);
 		
 		// 判断有无相应apk
-		if (!Utils.checkApkExist(activity, "com.sina.weibo")) {
+		if (!ShareUtils.checkApkExist(activity, "com.sina.weibo")) {
 			share_weibo_img.setVisibility(View.GONE);
 		}
-		if (!Utils.checkApkExist(activity, "com.tencent.mm")) {
+		if (!ShareUtils.checkApkExist(activity, "com.tencent.mm")) {
 			share_weixin_img.setVisibility(View.GONE);
 			share_pengyou_img.setVisibility(View.GONE);
 		}

@@ -1,0 +1,5 @@
+package com.bramelio.plugin.config;
+
+public final class AppConfig {
+    public static boolean debug = false;
+}
