@@ -47,11 +47,11 @@ import java.util.Map;
 public class Dialog_Splash extends MyDailogLinearLayout
 {
 	private boolean download_Flag = false;
-	private TextView TEXT_load = null;
-	private TextView TEXT_version_code = null;
-	private DownLoadBar MYPB_splash = null;
-	private ImageView IMG_lyx_logo = null;
-	private ImageView IMG_game_logo = null; 
+	private TextView TEXT_load;
+	private TextView TEXT_version_code;
+	private DownLoadBar MYPB_splash;
+	private ImageView IMG_lyx_logo;
+	private ImageView IMG_game_logo; 
 	private String[] loadStrings = {"努力加载中.", "努力加载中..", "努力加载中..."};
 	private String[] downStrings = {"正在升级中,请稍候.  ", "正在升级中,请稍候.. ", "正在升级中,请稍候..."};
 	private final int loadStrings_min = 101;
