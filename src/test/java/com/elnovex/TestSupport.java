@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -67,6 +69,15 @@ public class TestSupport {
 		UnityPlayerNativeActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return game;
+	}
+
+	/** an app installed on the device */
+	public static void install(Activity activity, String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(activity.getPackageManager()).installPackage(info);
 	}
 
 	public static Intent nextStarted(Activity activity) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.elnovex.InfoMation;
 import com.elnovex.TestSupport;
@@ -56,11 +54,7 @@ public class GetGameTest {
 
 	@Test
 	public void installedGameIsStarted() throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.ddz";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = "com.example.ddz";
-		shadowOf(game.getPackageManager()).installPackage(info);
+		TestSupport.install(game, "com.example.ddz");
 		UnityPlayerNativeActivity.get_Game("1001", "1", "12", "name", "pwd");
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = TestSupport.nextStarted(game)) != null);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,18 +44,10 @@ public class ShareTest {
 		out.close();
 	}
 
-	private void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(game.getPackageManager()).installPackage(info);
-	}
-
 	@Test
 	public void screenshotIsSavedShownAndSharedToWeChat() {
-		install("com.tencent.mm");
-		install("com.sina.weibo");
+		TestSupport.install(game, "com.tencent.mm");
+		TestSupport.install(game, "com.sina.weibo");
 		ShareUtils.shareTitle = "福州麻将";
 		ShareUtils.shareMsg = "一起来打麻将";
 		UnityPlayerNativeActivity.CaptureScreenshot(shot.getPath());
