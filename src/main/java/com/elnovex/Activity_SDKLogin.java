@@ -111,6 +111,9 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 					progressBar.Cancel();
 					break;	
 					
+				case MSG_TYPE.THREAD_HTTP_ERROR: // 登录请求失败
+				case MSG_TYPE.THREAD_UTF8_ERROR:
+				case MSG_TYPE.THREAD_IO_ERROR:
 				case 40046:
 					Utils.Dialog_NetError(activity);
 					break;				

@@ -73,12 +73,17 @@ public class LoginTest {
 	}
 
 	@Test
-	public void failedSignInShowsTheNetError() throws Exception {
+	public void failedSignInOrLoginRequestShowsTheNetError() throws Exception {
 		SignIn.setAccount(null, null);
 		login.findViewById(R.id.login_btn).performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("网络"));
+
+		server.stop();
+		signIn("1001");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("网络"));
 	}
 
 	@Test

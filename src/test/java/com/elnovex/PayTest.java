@@ -2,6 +2,7 @@ package com.elnovex;
 
 import static com.elnovex.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ public class PayTest {
 			+ "<pinfo gname=\"福州麻将\" cid=\"1\" akey=\"k\" aid=\"a\" type=\"1\"><c code=\"0801\" price=\"8\"/></pinfo>"
 			+ "</root>";
 	private GameServer server;
+	private Throwable thrown;
 
 	@Before
 	public void setUp() throws Exception {
@@ -59,11 +61,20 @@ public class PayTest {
 		TestSupport.telecomSim();
 	}
 
+	/** the Unity game calls from its own thread; nothing may be thrown back to it */
+	private void fromGameThread(Runnable call) throws InterruptedException {
+		Thread unity = new Thread(call);
+		unity.setUncaughtExceptionHandler((t, e) -> thrown = e);
+		unity.start();
+		unity.join();
+		assertNull(thrown);
+	}
+
 	@Test
 	public void payInputReachesThePaySdkWithTheServersOrder() throws Exception {
 		UnityPlayerNativeActivity game = TestSupport.startGame("oppo1001", "");
 		UnityPlayerNativeActivity.setPayXml(PAY_XML);
-		UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 6, 2, 1);
+		fromGameThread(() -> UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 6, 2, 1));
 		await(() -> EgamePay.lastPayParams != null);
 		assertEquals("6", EgamePay.lastPayParams.get("toolsPrice"));
 		assertEquals(1, server.orders.size());
@@ -74,6 +85,19 @@ public class PayTest {
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> ("支付失败" + EgamePay.NOT_BILLED).equals(ShadowToast.getTextOfLatestToast()));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, server.orders.size());
+	}
+
+	@Test
+	public void webDialogsConfirmPostsOneOrder() throws Exception {
+		UnityPlayerNativeActivity game = TestSupport.startGame("oppo1001", "");
+		UnityPlayerNativeActivity.setPayXml(PAY_XML);
+		fromGameThread(() -> game.Web_Dialog(1, 1001, 6, 1, 2, "购买60来豆?"));
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> EgamePay.lastPayParams != null);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, server.orders.size());
@@ -124,7 +148,7 @@ public class PayTest {
 	public void severalTypesAreListedAndTheOnePickedPays() throws Exception {
 		TestSupport.startGame("oppo1001", "");
 		UnityPlayerNativeActivity.setPayXml(PAY_XML);
-		UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 10, 2, 1);
+		fromGameThread(() -> UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 10, 2, 1));
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pay_right_list) != null);
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals("10元100来豆", ((TextView) pay.findViewById(R.id.pay_left_bili1)).getText().toString());

@@ -74,8 +74,14 @@ public class Dialog_Pay extends MyDailogLinearLayout{
 		super(context);
 	}
 
-	public void Pay() {
-		new Thread_WritePayList(activity, handler,Utils.PAY_XML).start();
+	/** 静态: 游戏线程上 getInstance 还没有实例(主线程才创建); 写支付列表排在创建之后 */
+	public static void Pay() {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new Thread_WritePayList(activity, handler,Utils.PAY_XML).start();
+			}
+		});
 	}
 
 	public static Handler handler;
