@@ -103,6 +103,20 @@ public class PayTest {
 		assertEquals(1, server.orders.size());
 	}
 
+	@Test
+	public void aNewGameActivityGetsItsOwnPayDialog() throws Exception {
+		TestSupport.startGame("oppo1001", "");
+		UnityPlayerNativeActivity.setPayXml(PAY_XML);
+		UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 10, 2, 1);
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pay_right_list) != null);
+		UnityPlayerNativeActivity second = TestSupport.startGame("oppo1001", "");
+		fromGameThread(() -> UnityPlayerNativeActivity.Pay_Input("Shop", "OnPay", 1001, 1, 12, 10, 2, 1));
+		await(() -> {
+			View list = ShadowDialog.getLatestDialog().findViewById(R.id.pay_right_list);
+			return list != null && list.getContext() == second;
+		});
+	}
+
 	private int[] result;
 	private List<Integer> types;
 

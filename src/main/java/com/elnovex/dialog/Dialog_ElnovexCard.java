@@ -63,7 +63,8 @@ public class Dialog_ElnovexCard extends MyDailogLinearLayout implements View.OnC
 		initHandler();
 	}
 
-	public void Show(String Uid) {
+	/** 静态: 游戏线程上 getInstance 还没有实例(主线程才创建); 显示排在创建之后 */
+	public static void Show(String Uid) {
 		uid = Uid;
 		activity.runOnUiThread(new Runnable() {
 			@Override

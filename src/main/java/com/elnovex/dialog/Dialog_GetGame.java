@@ -88,8 +88,18 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 					downApk_Pd.setProgress(msg.arg1);
 					break;
 				case 40025:
-					// download finished, start the installer
+					// download finished, start the installer once the file is the one the game info names
 					downApk_Pd.dismiss();
+					try {
+						if (!Utils.getFileMD5(new File(sdPath)).equals(game_Info.getMd5())) {
+							Utils.Log2(activity, "网络异常，请重新下载");
+							downGame_Dialog(game_Info);
+							break;
+						}
+					} catch (Exception e) {
+						Utils.Toast(activity, "数据错误");
+						break;
+					}
 					Intent install = new Intent(Intent.ACTION_VIEW);
 					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					install.setDataAndType(Uri.fromFile(new File(sdPath)),

@@ -51,15 +51,16 @@ public class Dialog_Pay extends MyDailogLinearLayout{
 		coinType=CoinType;
 		activity = (Activity) context;
 
-		if (instance == null) {
+		if (instance == null || instance.getContext() != activity) {
 
 			synchronized (INSTANCE_LOCK) {
-				if (instance == null) {
+				if (instance == null || instance.getContext() != activity) {
 					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							instance = new Dialog_Pay(context);
+							dialog = null;
 						
 						}
 					});

@@ -68,6 +68,8 @@ public class Dialog_Splash extends MyDailogLinearLayout
 	private static Handler handler = null;
 	private UpdataInfo updataInfo = null;
 	private String download_Path = null;
+	/** 闪屏已关闭, 加载文字线程随之结束 */
+	private volatile boolean cancel_Flag;
 
 	public Dialog_Splash(Context context)
 	{
@@ -88,12 +90,12 @@ public class Dialog_Splash extends MyDailogLinearLayout
 	public static Dialog_Splash Show(final Context context, View view)
 	{
 		activity = (Activity) context;
+		instance = new Dialog_Splash(activity);
 		view.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				instance = new Dialog_Splash(activity);
 				dialog = new Dialog(activity, R.style.DialogSplash);
 				dialog.setCancelable(false);
 				dialog.setContentView(instance);
@@ -109,6 +111,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 
 	private void cancel()
 	{
+		cancel_Flag = true;
 		if (dialog != null)
 		{
 			dialog.cancel();
@@ -155,6 +158,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 			Drawable logo_drawable = Drawable.createFromStream(logo2Stream,
 					"logo");
 			IMG_game_logo.setImageDrawable(logo_drawable);
+			logo2Stream.close();
 		} catch (Exception e)
 		{
 			Utils.Log("logo", e.toString());
@@ -167,6 +171,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 			Drawable lyxlogo_drawable = Drawable.createFromStream(
 					lyxlogo2Stream, "lyxlogo");
 			IMG_lyx_logo.setImageDrawable(lyxlogo_drawable);
+			lyxlogo2Stream.close();
 		} catch (IOException e)
 		{
 			Utils.Log("lyxlogo", e.toString());
@@ -444,13 +449,13 @@ public class Dialog_Splash extends MyDailogLinearLayout
 		}
 	}
 
-	// 循环发送 101~103 消息，刷新加载文字的省略号动画
+	// 循环发送 101~103 消息，刷新加载文字的省略号动画，直到闪屏关闭
 	class LoadText_Thread extends Thread
 	{
 		@Override
 		public void run()
 		{
-			while (true)
+			while (!cancel_Flag)
 			{
 				for (int i = loadStrings_min; i < loadStrings_max; i++)
 				{

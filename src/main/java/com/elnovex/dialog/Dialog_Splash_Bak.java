@@ -68,6 +68,8 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 	private String download_Path;
 	/** 是否正在下载 */
 	private boolean download_Flag = false;
+	/** 闪屏已关闭, 加载文字线程随之结束 */
+	private volatile boolean cancel_Flag;
 	private String loadStrings[] = { "努力加载中.", "努力加载中..", "努力加载中..." };
 	private String downStrings[] = { "正在升级中,请稍候.  ", "正在升级中,请稍候.. ",
 			"正在升级中,请稍候..." };
@@ -100,13 +102,13 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 
 	public static Dialog_Splash_Bak Show(Context context, View playView) {
 		activity = (Activity) context;
+		instance = new Dialog_Splash_Bak(activity);
 
 		playView.post(new Runnable() {
 
 			@Override
 			public void run() {
 
-				instance = new Dialog_Splash_Bak(activity);
 				dialog = new Dialog(activity, R.style.DialogSplash);
 				dialog.setCancelable(false); // 不可通过back取消
 				dialog.setContentView(instance);
@@ -123,6 +125,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 	}
 
 	private void cancel() {
+		cancel_Flag = true;
 		if (dialog != null) {
 			dialog.cancel();
 		}
@@ -165,6 +168,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			is = am.open("logo.png");
 			d = Drawable.createFromStream(is, "logo");
 			IMG_game_logo.setImageDrawable(d);
+			is.close();
 		} catch (Exception e) {
 			Utils.Log("logo", "" + e.toString());
 		}
@@ -172,6 +176,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			InputStream is = am.open("lyxlogo.png");
 			Drawable d = Drawable.createFromStream(is, "lyxlogo");
 			IMG_lyx_logo.setImageDrawable(d);
+			is.close();
 
 		} catch (IOException e) {
 			Utils.Log("lyxlogo", "" + e.toString());
@@ -180,6 +185,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			InputStream is = am.open("load_logo.jpg");
 			Drawable d = Drawable.createFromStream(is, "load_logo");
 			LL_splash_bg1.setBackgroundDrawable(d);
+			is.close();
 		} catch (IOException e) {
 			Utils.Log("load_logo", "" + e.toString());
 		}
@@ -487,7 +493,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 
 		@Override
 		public void run() {
-			while (true) {
+			while (!cancel_Flag) {
 				for (int i = loadStrings_min; i < loadStrings_max; i++) {
 					Message msg;
 					msg = handler.obtainMessage();

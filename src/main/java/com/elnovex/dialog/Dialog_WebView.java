@@ -213,13 +213,14 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 
 	private static int getRespStatus(String strUrl) { // 获取Http相应状态
 		int statusCode = -1;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpHead request = new HttpHead(strUrl); // URL需要检测
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			statusCode = response.getStatusLine().getStatusCode();
 		} catch (IOException e) {
 		}
+		client.getConnectionManager().shutdown();
 		return statusCode;
 	}
 
@@ -246,7 +247,7 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 				fileName = url.substring(url.lastIndexOf('/') + 1);
 				webview_down.setVisibility(View.VISIBLE);
 				downFlag = true;
-				Down_Path = InfoMation.SD_PATH_APP + fileName + ".apk";
+				Down_Path = InfoMation.SD_PATH_APP + fileName;
 				new Thread_WebDownApk(handler, url, Down_Path).start();
 			} else {
 				Toast.makeText(activity, down_ToastD, Toast.LENGTH_SHORT).show();

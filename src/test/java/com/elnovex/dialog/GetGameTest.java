@@ -53,6 +53,18 @@ public class GetGameTest {
 	}
 
 	@Test
+	public void downloadThatIsNotTheNamedFileIsNotInstalled() throws Exception {
+		UnityPlayerNativeActivity.get_Game("1001", "1", "12", "name", "pwd");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		server.file("ddz.apk", new byte[199999]);
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
+				&& "您还未安装'斗地主'".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		assertEquals(null, TestSupport.nextStarted(game));
+	}
+
+	@Test
 	public void installedGameIsStarted() throws Exception {
 		TestSupport.install(game, "com.example.ddz");
 		UnityPlayerNativeActivity.get_Game("1001", "1", "12", "name", "pwd");

@@ -4,6 +4,7 @@ import static com.elnovex.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,15 @@ public class GameActivityTest {
 		UnityPlayerNativeActivity.removeSplash();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(splash.isShowing());
+	}
+
+	@Test
+	public void showReturnsTheSplashItShows() throws Exception {
+		UnityPlayerNativeActivity game = TestSupport.startGame("oppo1001", "");
+		Dialog_Splash shown = Dialog_Splash.Show(game, game.getWindow().getDecorView());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown.findViewById(R.id.splash_bottom_version_code),
+				ShadowDialog.getLatestDialog().findViewById(R.id.splash_bottom_version_code));
 	}
 
 	@Test
