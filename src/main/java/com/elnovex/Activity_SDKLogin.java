@@ -75,6 +75,7 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
     				p.start();
 					break;
 				case 40040: // 服务器错误
+					progressBar.Cancel();
 					Utils.Dialog_NetError(activity);
 					break;
 					
@@ -115,6 +116,7 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 				case MSG_TYPE.THREAD_UTF8_ERROR:
 				case MSG_TYPE.THREAD_IO_ERROR:
 				case 40046:
+					progressBar.Cancel();
 					Utils.Dialog_NetError(activity);
 					break;				
 				default:
@@ -171,6 +173,7 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 			is = am.open("logo.png");
 			d = Drawable.createFromStream(is, "logo");
 			lyx_logo.setImageDrawable(d);
+			is.close();
 		} catch (Exception e) {
 			Utils.Log("logo", e.toString());
 		}				

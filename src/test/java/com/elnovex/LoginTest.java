@@ -2,11 +2,13 @@ package com.elnovex;
 
 import static com.elnovex.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.elnovex.egame.fuzhoumj.UnityPlayerNativeActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.GameServer;
@@ -84,6 +87,9 @@ public class LoginTest {
 		signIn("1001");
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("网络"));
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.findViewById(R.id.progress_text) != null && shown.isShowing());
+		}
 	}
 
 	@Test

@@ -217,13 +217,13 @@ public class Utils {
 
 	public static String getFileMD5(File file) throws Exception {
 		MessageDigest digest = MessageDigest.getInstance("MD5");
-		FileInputStream in = new FileInputStream(file);
-		byte[] buffer = new byte[8192];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			digest.update(buffer, 0, len);
+		try (FileInputStream in = new FileInputStream(file)) {
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				digest.update(buffer, 0, len);
+			}
 		}
-		in.close();
 		StringBuilder sb = new StringBuilder();
 		for (byte b : digest.digest()) {
 			sb.append(String.format("%02x", b));

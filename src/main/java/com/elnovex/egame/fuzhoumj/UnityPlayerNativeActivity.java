@@ -386,6 +386,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				break;
 			}
 
+		} else if (requestCode == Requst_GPS_Settings) { // 设置页不返回数据
+			UnityPlayer.UnitySendMessage(gps_A0, gps_A1, gps_A2);
 		}
 
 	}

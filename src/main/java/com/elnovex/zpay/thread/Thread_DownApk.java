@@ -36,13 +36,11 @@ public class Thread_DownApk extends Thread {
 			long total = conn.getContentLength();
 			file.getParentFile().mkdirs();
 			handler.sendMessage(handler.obtainMessage(MSG_TYPE.THREAD_DOWN_APK_START, 100, 0));
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int percent = -1;
 			int len;
-			try {
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
 				while ((len = in.read(buffer)) != -1) {
 					if (stopped()) {
 						throw new IOException("下载已取消");
@@ -55,9 +53,6 @@ public class Thread_DownApk extends Thread {
 						handler.sendMessage(handler.obtainMessage(MSG_TYPE.THREAD_DOWN_APK_LOADING, percent, 0));
 					}
 				}
-			} finally {
-				out.close();
-				in.close();
 			}
 			handler.sendEmptyMessage(MSG_TYPE.THREAD_DOWN_APK_END);
 		} catch (IOException e) {

@@ -60,18 +60,18 @@ public class Thread_Post extends Thread {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		check(conn);
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			body.write(buffer, 0, len);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(form.toString().getBytes("UTF-8"));
 		}
-		in.close();
+		check(conn);
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				body.write(buffer, 0, len);
+			}
+		}
 		Utils.Log("Thread_Post", url);
 		return body.toString("UTF-8");
 	}

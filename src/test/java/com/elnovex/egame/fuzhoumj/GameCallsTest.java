@@ -60,6 +60,9 @@ public class GameCallsTest {
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
 		shadowOf(game).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("Map.OnGps(0)", lastMessage());
+		UnityPlayer.messages.clear();
+		shadowOf(game).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("Map.OnGps(0)", lastMessage());
 	}
 
 	@Test
