@@ -43,7 +43,7 @@ public class PrintScreen{
 				File oldfile = new File(path);
 				SimpleDateFormat sDateFormat = null;
 				String date = null;
-				sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");// 定义要替代的文件名字的格式           
+				sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");// 定义要替代的文件名字的格式           
 				// 采用该种格式，将文件名用时间表示，确保文件名不会重复
 				date = sDateFormat.format(new Date()); 
 				path2=InfoMation.SD_PATH_PIC+Utils.AppInfo.getAPPName()+date+".png";//修改后的文件路径
@@ -62,6 +62,7 @@ public class PrintScreen{
 				});
 				res=path2;
 			}catch(Exception e){
+				Utils.Log("PrintScreen->Save2map", e.toString());
 			}
 		}	
 		return res;
@@ -99,12 +100,12 @@ public class PrintScreen{
 			outBuff.flush();
 		}
 		finally {
-			//删除原始文件
-			oldFile.delete();
 			if (inBuff != null)
 				inBuff.close();
 			if (outBuff != null)
 				outBuff.close();	
 		}
+		//复制成功后删除原始文件
+		oldFile.delete();
 	}
 }

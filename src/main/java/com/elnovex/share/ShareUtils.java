@@ -89,7 +89,7 @@ public class ShareUtils {
 			if(path!=null && !path.equals("")){
 				File f = new File(path);
 				if (f != null && f.exists() && f.isFile()) {
-					intent.setType("image/png/jpeg");
+					intent.setType("image/png");
 					Uri u = Uri.fromFile(f);
 					intent.putExtra(Intent.EXTRA_STREAM, u);
 				}
@@ -203,6 +203,7 @@ public class ShareUtils {
 	 */
 	public static String Save2map(Context context,String path){
 		boolean sdExist=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		path2=""; //没有存下图片时为空
 
 		if(sdExist){
 			try{					
@@ -217,7 +218,7 @@ public class ShareUtils {
 				
 				File newfile=new File(path2);  
 
-				oldfile.renameTo(newfile); //修改名称
+				if(!oldfile.renameTo(newfile)) path2=""; //修改名称
 			}catch(Exception e){
 				Utils.Log("ShareUtils->Save2map", e.toString());
 			}
@@ -271,13 +272,13 @@ public class ShareUtils {
 			outBuff.flush();
 		}
 		finally {
-			//删除原始文件
-			oldFile.delete();
 			if (inBuff != null)
 				inBuff.close();
 			if (outBuff != null)
 				outBuff.close();	
 		}
+		//复制成功后删除原始文件
+		oldFile.delete();
 	}
  
 	public static boolean checkApkExist(Context context, String packageName) {

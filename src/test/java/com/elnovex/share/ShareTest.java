@@ -3,6 +3,7 @@ package com.elnovex.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.elnovex.zoxunsdk.v4.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,23 @@ public class ShareTest {
 	}
 
 	@Test
+	public void failedCopyKeepsTheOriginal() throws Exception {
+		File nowhere = new File(game.getCacheDir(), "missing/copy.png");
+		try {
+			ShareUtils.copyFile(shot, nowhere);
+			fail();
+		} catch (IOException expected) {
+		}
+		assertTrue(shot.exists());
+		try {
+			PrintScreen.copyFile(shot, nowhere);
+			fail();
+		} catch (IOException expected) {
+		}
+		assertTrue(shot.exists());
+	}
+
+	@Test
 	public void printScreenMovesThePictureIntoThePictureFolder() {
 		UnityPlayerNativeActivity.printScreen(shot.getPath());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +112,7 @@ public class ShareTest {
 		assertTrue(saved.exists());
 		assertEquals(InfoMation.SD_PATH_PIC, saved.getParent() + "/");
 		assertTrue(saved.getName().startsWith("福州麻将"));
+		assertFalse(saved.getName().contains(":"));
 		assertEquals("图片已保存至:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
 	}
 }
