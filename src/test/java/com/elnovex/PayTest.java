@@ -1,8 +1,8 @@
 package com.elnovex;
 
 import static com.elnovex.TestSupport.await;
+import static com.elnovex.TestSupport.fromGameThread;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,7 +50,6 @@ public class PayTest {
 			+ "<pinfo gname=\"福州麻将\" cid=\"1\" akey=\"k\" aid=\"a\" type=\"1\"><c code=\"0801\" price=\"8\"/></pinfo>"
 			+ "</root>";
 	private GameServer server;
-	private Throwable thrown;
 
 	@Before
 	public void setUp() throws Exception {
@@ -59,15 +58,6 @@ public class PayTest {
 		TestSupport.setStatic(Dialog_Pay.class, "instance", null);
 		TestSupport.setStatic(Dialog_Pay.class, "dialog", null);
 		TestSupport.telecomSim();
-	}
-
-	/** the Unity game calls from its own thread; nothing may be thrown back to it */
-	private void fromGameThread(Runnable call) throws InterruptedException {
-		Thread unity = new Thread(call);
-		unity.setUncaughtExceptionHandler((t, e) -> thrown = e);
-		unity.start();
-		unity.join();
-		assertNull(thrown);
 	}
 
 	@Test

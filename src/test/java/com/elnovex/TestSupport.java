@@ -1,5 +1,6 @@
 package com.elnovex;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,16 @@ public class TestSupport {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting");
+	}
+
+	/** the Unity game calls from its own thread; nothing may be thrown back to it */
+	public static void fromGameThread(Runnable call) throws InterruptedException {
+		Throwable[] thrown = new Throwable[1];
+		Thread unity = new Thread(call);
+		unity.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		unity.start();
+		unity.join();
+		assertNull(thrown[0]);
 	}
 
 	/** the game activity, started by the login with these extras */

@@ -3,7 +3,6 @@ package com.elnovex.dialog;
 import static com.elnovex.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,18 +33,13 @@ public class CardTest {
 	private GameServer server;
 	private Dialog dialog;
 	private TextView answer;
-	private Throwable thrown;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.server();
 		Activity_SDKLogin host = Robolectric.buildActivity(Activity_SDKLogin.class).setup().get();
 		TestSupport.setStatic(Dialog_ElnovexCard.class, "instance", null);
-		Thread game = new Thread(() -> Dialog_ElnovexCard.getInstance(host).Show("1001"));
-		game.setUncaughtExceptionHandler((t, e) -> thrown = e);
-		game.start();
-		game.join();
-		assertNull(thrown);
+		TestSupport.fromGameThread(() -> Dialog_ElnovexCard.getInstance(host).Show("1001"));
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog = ShadowDialog.getLatestDialog();
 		answer = (TextView) dialog.findViewById(R.id.zoxuncard_res_des);
