@@ -67,19 +67,19 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 40038: // 初始化完成，请求登录
+				case MSG_TYPE.OTHER_LOGIN_IN: // 初始化完成，请求登录
 					Thread_Post p = new Thread_Post(handler, 
     						Utils.URL(InfoMation.URL_LOGIN), 
     						Utils.map_TALogin(activity, "oppo" + O_Uid, "", O_UNick, "try"), 
-    						40044);
+    						MSG_TYPE.THREAD_LOGIN_START);
     				p.start();
 					break;
-				case 40040: // 服务器错误
+				case MSG_TYPE.OTHER_LOGIN_ERROR: // 服务器错误
 					progressBar.Cancel();
 					Utils.Dialog_NetError(activity);
 					break;
 					
-				case 40044: // 登录应答
+				case MSG_TYPE.THREAD_LOGIN_START: // 登录应答
 					Utils.user_info = Utils.parser_UserInfo((String) msg.obj);
 					if (Utils.user_info!=null)
 					{
@@ -115,7 +115,7 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 				case MSG_TYPE.THREAD_HTTP_ERROR: // 登录请求失败
 				case MSG_TYPE.THREAD_UTF8_ERROR:
 				case MSG_TYPE.THREAD_IO_ERROR:
-				case 40046:
+				case MSG_TYPE.THREAD_LOGIN_ERROR:
 					progressBar.Cancel();
 					Utils.Dialog_NetError(activity);
 					break;				

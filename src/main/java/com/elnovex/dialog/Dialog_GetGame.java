@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 
 import com.elnovex.InfoMation;
 import com.elnovex.share.ShareUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.info.Game_Info;
@@ -49,7 +50,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 								Utils.AppInfo.getSp() + "",
 								Utils.AppInfo.getVer(),
 								Utils.AppInfo.getVerCode() + "",
-								Utils.AppInfo.getPName()), 40033)
+								Utils.AppInfo.getPName()), MSG_TYPE.THREAD_DOWN_GAMEXML_END)
 						.start();
 
 			}
@@ -78,16 +79,16 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 40023:
+				case MSG_TYPE.THREAD_DOWN_APK_START:
 					// download size known
 					downApk_Pd.setMax(msg.arg1);
 					downApk_Pd.show();
 					break;
-				case 40024:
+				case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 					// download progress
 					downApk_Pd.setProgress(msg.arg1);
 					break;
-				case 40025:
+				case MSG_TYPE.THREAD_DOWN_APK_END:
 					// download finished, start the installer once the file is the one the game info names
 					downApk_Pd.dismiss();
 					try {
@@ -106,7 +107,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 							"application/vnd.android.package-archive");
 					activity.startActivity(install);
 					break;
-				case 40033:
+				case MSG_TYPE.THREAD_DOWN_GAMEXML_END:
 					// game info received
 					game_Info = Utils.parser_GameInfo((String) msg.obj);
 

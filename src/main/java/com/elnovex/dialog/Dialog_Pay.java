@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elnovex.PayMent;
 import com.elnovex.PayTools;
 import com.elnovex.myview.ElnovexCallBack;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.info.Pay_Money_Info;
@@ -94,7 +95,7 @@ public class Dialog_Pay extends MyDailogLinearLayout{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 40029:
+				case MSG_TYPE.THREAD_DOWN_PAYXML_END:
 
 					PayTools.getPayList(activity, instance, price,pay_Flag,coinType, new ElnovexCallBack.PayCallBack() {
 

@@ -30,6 +30,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.elnovex.InfoMation;
 import com.elnovex.myview.DownLoadBar;
 import com.elnovex.utils.FileUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
@@ -230,7 +231,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 			{
 				switch (msg.what)
 				{
-				case 101:
+				case loadStrings_min:
 					if (download_Flag)
 					{
 						TEXT_load.setText(downStrings[0]);
@@ -239,7 +240,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 						TEXT_load.setText(loadStrings[0]);
 					}
 					break;
-				case 102:
+				case loadStrings_2:
 					if (download_Flag)
 					{
 						TEXT_load.setText(downStrings[1]);
@@ -248,7 +249,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 						TEXT_load.setText(loadStrings[1]);
 					}
 					break;
-				case 103:
+				case loadStrings_3:
 					if (download_Flag)
 					{
 						TEXT_load.setText(downStrings[2]);
@@ -257,7 +258,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 						TEXT_load.setText(loadStrings[2]);
 					}
 					break;
-				case 40020:
+				case MSG_TYPE.THREAD_CHECK_VERSION_LOADING:
 					String res = (String) msg.obj;
 					updataInfo = new UpdataInfo();
 					updataInfo = Utils.parser_VersionInfo(res);
@@ -282,19 +283,19 @@ public class Dialog_Splash extends MyDailogLinearLayout
 						break;
 					}
 					break;
-				case 40022:
+				case MSG_TYPE.THREAD_CHECK_VERSION_ERROR:
 					updata_Flag = false;
 					Utils.Dialog_NetError(activity);
 					break;
-				case 40023:
+				case MSG_TYPE.THREAD_DOWN_APK_START:
 
 					download_Flag = true;
 					break;
-				case 40024:
+				case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 					MYPB_splash.setProgress(msg.arg1);
 					MYPB_splash.setText2("下载···" + msg.arg1 + "%");
 					break;
-				case 40025:
+				case MSG_TYPE.THREAD_DOWN_APK_END:
 					String fileStr = download_Path;
 					File apkfile = new File(fileStr);
 					try
@@ -331,7 +332,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 					}
 
 					break;
-				case 40026:
+				case MSG_TYPE.THREAD_DOWN_APK_ERROR:
 					Utils.Dialog_NetError(activity);
 					break;
 				default:

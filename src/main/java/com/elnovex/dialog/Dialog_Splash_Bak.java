@@ -31,6 +31,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.elnovex.InfoMation;
 import com.elnovex.myview.DownLoadBar;
 import com.elnovex.utils.FileUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
@@ -299,7 +300,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 						TEXT_load.setText(loadStrings[2]);
 					}
 					break;
-				case 40020:
+				case MSG_TYPE.THREAD_CHECK_VERSION_LOADING:
 
 					String str = (String) msg.obj;
 
@@ -318,19 +319,19 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 						doNewVersionUpdate(activity, x);
 					}
 					break;
-				case 40022:
+				case MSG_TYPE.THREAD_CHECK_VERSION_ERROR:
 
 					updata_Flag = false;
 					Utils.Dialog_NetError(activity);
 					break;
-				case 40023:
+				case MSG_TYPE.THREAD_DOWN_APK_START:
 					download_Flag = true;
 					break;
-				case 40024:
+				case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 					MYPB_splash.setProgress(msg.arg1);
 					MYPB_splash.setText2("下载···" + msg.arg1 + "%");
 					break;
-				case 40025:
+				case MSG_TYPE.THREAD_DOWN_APK_END:
 					// 捕捉错误
 					String url = download_Path;
 					File file = new File(url);
@@ -366,7 +367,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 						Utils.Toast(activity, "数据错误");
 					}
 					break;
-				case 40026:
+				case MSG_TYPE.THREAD_DOWN_APK_ERROR:
 					Utils.Dialog_NetError(activity);
 					break;
 
