@@ -73,7 +73,7 @@ public class PayMent {
             }
         };
         switch (Paytype) {
-            case 12:
+            case PayTools.TYPE_AIYOUXI:
                 pay_AiYouXi(Uid, Price, CoinType);
                 break;
 

@@ -134,13 +134,13 @@ public class PayTools {
                             if (Utils.AppInfo.getProvidersName().equals("中国移动")) {
                                 for (ZPay_Object.Code_Info cinfo : Utils.code_Infos) {
                                     if (cinfo.PRICE.equals(String.valueOf(Price))) {
-                                        Paytype = 1;
+                                        Paytype = TYPE_YIDONG;
                                     }
                                 }
                             } else if (Utils.AppInfo.getProvidersName().equals("中国联通")) {
                                 for (ZPay_Object.Code_Info cinfo : Utils.code_Infos) {
                                     if (cinfo.PRICE.equals(String.valueOf(Price))) {
-                                        Paytype = 2;
+                                        Paytype = TYPE_LIANTONG;
                                     }
                                 }
                             }

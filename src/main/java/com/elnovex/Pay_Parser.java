@@ -210,103 +210,103 @@ public class Pay_Parser extends DefaultHandler {
     }
 
     // 当前运营商不可用的支付类型返回 1，否则返回 0
-    public int Remove(Pay_Type_Info bb){
+    public int Remove(Pay_Type_Info payType){
         int res=0;
 
         //如果运营商是说中国移动
         if (Utils.AppInfo.getProvidersName().equals("中国移动")){
             //联通
-            if (2 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_LIANTONG == payType.getPay_Type_Type()) {
                 res=1;
             }
             //沃商店
-            if (13 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_WOSHANGDIAN == payType.getPay_Type_Type()){
                 res=1;
             }
             //电信
-            if (11 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_DIANXIN == payType.getPay_Type_Type()){
                 res=1;
             }
             //爱游戏
-            if (12 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_AIYOUXI == payType.getPay_Type_Type()){
                 res=1;
             }
 
             //如果运营商是 联通
         }else if (Utils.AppInfo.getProvidersName().equals("中国联通")){
 
-            if (1 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_YIDONG == payType.getPay_Type_Type()) {
                 res=1;
             }
             //电信
-            if (11 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_DIANXIN == payType.getPay_Type_Type()){
                 res=1;
             }
             //爱游戏
-            if (12 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_AIYOUXI == payType.getPay_Type_Type()){
                 res=1;
             }
 
             //如果运营商是 电信
         }else if (Utils.AppInfo.getProvidersName().equals("中国电信")){
 
-            if (1 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_YIDONG == payType.getPay_Type_Type()) {
                 res=1;
             }
 
-            if (2 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_LIANTONG == payType.getPay_Type_Type()) {
                 res=1;
             }
 
 
-            if (13 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_WOSHANGDIAN == payType.getPay_Type_Type()){
                 res=1;
             }
         }
 
         if (Utils.AppInfo.getProvidersName().equals("")){
             //移动
-            if (1 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_YIDONG == payType.getPay_Type_Type()) {
                 res=1;
             }
-            if (2 == bb.getPay_Type_Type()) {
+            if (PayTools.TYPE_LIANTONG == payType.getPay_Type_Type()) {
                 res=1;
             }
             //沃商店
-            if (13 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_WOSHANGDIAN == payType.getPay_Type_Type()){
                 res=1;
             }
             //电信
-            if (11 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_DIANXIN == payType.getPay_Type_Type()){
                 res=1;
             }
             //爱游戏
-            if (12 == bb.getPay_Type_Type()){
+            if (PayTools.TYPE_AIYOUXI == payType.getPay_Type_Type()){
                 res=1;
             }
         }
         return res;
     }
 
-    public void RemoveMobile(List<Pay_Type_Info> aa){
+    public void RemoveMobile(List<Pay_Type_Info> typeList){
         //如果运营商是说中国移动
         if (Utils.AppInfo.getProvidersName().equals("中国移动")){
             //联通
-            for (int z = aa.size() - 1; z >= 0; z--) {
-                if (2 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
                 //沃商店
-                else if (13 == aa.get(z).getPay_Type_Type()){
-                    aa.remove(z);
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
                 }
                 //电信的
-                else if (11 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
                 //爱游戏的
-                else if (12 == aa.get(z).getPay_Type_Type()){
-                    aa.remove(z);
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
                 }
 
             }
@@ -314,34 +314,34 @@ public class Pay_Parser extends DefaultHandler {
             //如果运营商是 联通
         }else if (Utils.AppInfo.getProvidersName().equals("中国联通")){
 
-            for (int z = aa.size() - 1; z >= 0; z--) {
-                if (1 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
                 //电信的
-                else if (11 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
                 //爱游戏的
-                else if (12 == aa.get(z).getPay_Type_Type()){
-                    aa.remove(z);
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
                 }
             }
 
             //如果运营商是 电信
         }else if (Utils.AppInfo.getProvidersName().equals("中国电信")){
 
-            for (int z = aa.size() - 1; z >= 0; z--) {
-                if (1 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
 
-                else if (2 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
 
-                else if (13 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
 
 
@@ -351,22 +351,22 @@ public class Pay_Parser extends DefaultHandler {
 
         if (Utils.AppInfo.getProvidersName().equals("")){
 
-            for (int z = aa.size() - 1; z >= 0; z--) {
-                if (1 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
-                else if (2 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
-                else if (13 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
                 //电信和爱游戏
-                else if (11 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
-                else if (12 == aa.get(z).getPay_Type_Type()) {
-                    aa.remove(z);
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
                 }
             }
         }
