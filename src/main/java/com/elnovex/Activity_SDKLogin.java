@@ -84,9 +84,9 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 					if (Utils.user_info!=null)
 					{
 						if (Utils.user_info.getState().equals("0")){
-							Toast.makeText(activity, "用户不存在", 0).show();
+							Toast.makeText(activity, "用户不存在", Toast.LENGTH_SHORT).show();
 						}else if (Utils.user_info.getState().equals("2")){
-							Toast.makeText(activity, "密码错误", 0).show();
+							Toast.makeText(activity, "密码错误", Toast.LENGTH_SHORT).show();
 						}else if (Utils.user_info.getState().equals("1")) 
 						{
 							if (!IsStart) {

@@ -1,6 +1,7 @@
 package com.bramelio.plugin.Presenter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ public abstract class BaseActivity extends Activity implements Presenter {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.progressDialog = new ProgressDialog(this, 3);
+        this.progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setCancelable(false);
         WindowManager.LayoutParams attributes = this.progressDialog.getWindow()
                 .getAttributes();

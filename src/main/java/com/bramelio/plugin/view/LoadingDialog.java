@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -33,22 +35,22 @@ public final class LoadingDialog extends BramelioLoading {
                 Dimens.dpToPx(2.0F), Dimens.dpToPx(2.0F));
         int strokeWidth = Dimens.dpToPx(2.0F);
         GradientDrawable border = new GradientDrawable();
-        border.setGradientType(2);
-        border.setStroke(strokeWidth, 0);
+        border.setGradientType(GradientDrawable.SWEEP_GRADIENT);
+        border.setStroke(strokeWidth, Color.TRANSPARENT);
         border.setCornerRadius(3.0F);
-        border.setColor(0);
+        border.setColor(Color.TRANSPARENT);
         ViewUtils.setBackground(frameLayout, border);
         RelativeLayout loadingBgDraw = new RelativeLayout(getContext());
         loadingBgDraw.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadingBgDraw.setPadding(Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F),
                 Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F));
-        loadingBgDraw.setGravity(17);
+        loadingBgDraw.setGravity(Gravity.CENTER);
         ViewUtils.setBackground(loadingBgDraw, ViewStyles.loadingBackground);
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setGravity(17);
-        contentLayout.setBackgroundColor(0);
+        contentLayout.setGravity(Gravity.CENTER);
+        contentLayout.setBackgroundColor(Color.TRANSPARENT);
         contentLayout.setPadding(Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F),
                 Dimens.dpToPx(20.0F));
         RelativeLayout.LayoutParams pb_lay_param = new RelativeLayout.LayoutParams(
@@ -60,12 +62,12 @@ public final class LoadingDialog extends BramelioLoading {
                 Dimens.dpToPx(46.0F), Dimens.dpToPx(46.0F));
         lp2.setMargins(0, 0, 0, Dimens.dpToPx(10.0F));
         this.messageView = new TextView(getContext());
-        this.messageView.setGravity(17);
-        this.messageView.setTextSize(2, (float) 17);
+        this.messageView.setGravity(Gravity.CENTER);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         this.messageView.setTextColor(Color.parseColor("#ffffffff"));
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = 17;
+        lp1.gravity = Gravity.CENTER;
         contentLayout.addView(progressBar, lp2);
         contentLayout.addView(this.messageView, lp1);
         loadingBgDraw.addView(contentLayout, pb_lay_param);

@@ -17,7 +17,7 @@ final class NotifyClickListener implements DialogInterface.OnClickListener {
         weChatNotifyActivity.remainingCount--;
         this.activity.voucherOpened = true;
         dialog.dismiss();
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse(this.activity.payParams.getString("payVoucher"))));
     }
 }
