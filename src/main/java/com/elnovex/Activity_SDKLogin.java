@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -195,7 +194,6 @@ public class Activity_SDKLogin extends Activity implements View.OnClickListener
 			e1.printStackTrace();
 		}	
 		Utils.unityStartActivityName = pName+InfoMation.UNITT_CLASS_NAME;
-		Utils.dm = new DisplayMetrics();
 		Utils.dm = this.getResources().getDisplayMetrics();
 		SIMCardInfo sim = new SIMCardInfo(act);
 		Utils.AppInfo.setIMSI(sim.getSIM_IMSI());

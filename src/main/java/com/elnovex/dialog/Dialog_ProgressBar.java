@@ -54,8 +54,7 @@ public class Dialog_ProgressBar extends MyDailogLinearLayout {
 	}
 	
 	public void Cancel() {
-		if (dialog == null) {
-		} else {
+		if (dialog != null) {
 			dialog.cancel();
 		}
 	}

@@ -88,9 +88,7 @@ public class Dialog_Share extends MyDailogFrameLayout implements View.OnClickLis
 	}
 
 	private void Cancel() {
-		if (dialog == null) {
-
-		} else {
+		if (dialog != null) {
 			dialog.cancel();
 		}
 	}

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,7 +41,6 @@ import com.elnovex.zpay.thread.Thread_DownApk;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 public class Dialog_Splash extends MyDailogLinearLayout
@@ -78,8 +76,7 @@ public class Dialog_Splash extends MyDailogLinearLayout
 		EgamePay.init(activity);
 		new LoadText_Thread().start();
 		// 获取更新信息
-		Map<String, String> map = new HashMap<String, String>();
-		map = Utils.map_Updata(Utils.AppInfo.getGid(),
+		Map<String, String> map = Utils.map_Updata(Utils.AppInfo.getGid(),
 				Utils.AppInfo.getQdid(), Utils.AppInfo.getSp(),
 				Utils.AppInfo.getVer(), Utils.AppInfo.getVerCode() + "",
 				Utils.AppInfo.getPName());
@@ -260,7 +257,6 @@ public class Dialog_Splash extends MyDailogLinearLayout
 					break;
 				case MSG_TYPE.THREAD_CHECK_VERSION_LOADING:
 					String res = (String) msg.obj;
-					updataInfo = new UpdataInfo();
 					updataInfo = Utils.parser_VersionInfo(res);
 
 					int x = 0;
@@ -360,7 +356,6 @@ public class Dialog_Splash extends MyDailogLinearLayout
 		{
 			e1.printStackTrace();
 		}
-		Utils.dm = new DisplayMetrics();
 		Utils.dm = getResources().getDisplayMetrics();
 
 		SIMCardInfo cardInfo = new SIMCardInfo(activity);

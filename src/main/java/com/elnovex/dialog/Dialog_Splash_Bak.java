@@ -16,7 +16,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,7 +42,6 @@ import com.elnovex.zpay.thread.Thread_DownApk;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 public class Dialog_Splash_Bak extends MyDailogLinearLayout {
@@ -85,8 +83,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 		// 文字加載線程
 		new LoadText_Thread().start();
 		// 更新參數
-		Map<String, String> map = new HashMap<String, String>();
-		map = Utils.map_Updata(Utils.AppInfo.getGid(),
+		Map<String, String> map = Utils.map_Updata(Utils.AppInfo.getGid(),
 				Utils.AppInfo.getQdid(), Utils.AppInfo.getSp(),
 				Utils.AppInfo.getVer(), Utils.AppInfo.getVerCode() + "",
 				Utils.AppInfo.getPName());
@@ -164,14 +161,12 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 
 		AssetManager am = activity.getAssets();
 		try {
-			InputStream is = null;
-			Drawable d = null;
-			is = am.open("logo.png");
-			d = Drawable.createFromStream(is, "logo");
+			InputStream is = am.open("logo.png");
+			Drawable d = Drawable.createFromStream(is, "logo");
 			IMG_game_logo.setImageDrawable(d);
 			is.close();
 		} catch (Exception e) {
-			Utils.Log("logo", "" + e.toString());
+			Utils.Log("logo", e.toString());
 		}
 		try {
 			InputStream is = am.open("lyxlogo.png");
@@ -180,7 +175,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			is.close();
 
 		} catch (IOException e) {
-			Utils.Log("lyxlogo", "" + e.toString());
+			Utils.Log("lyxlogo", e.toString());
 		}
 		try {
 			InputStream is = am.open("load_logo.jpg");
@@ -188,7 +183,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			LL_splash_bg1.setBackgroundDrawable(d);
 			is.close();
 		} catch (IOException e) {
-			Utils.Log("load_logo", "" + e.toString());
+			Utils.Log("load_logo", e.toString());
 		}
 		/*
 		 * 设定动画
@@ -304,7 +299,6 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 
 					String str = (String) msg.obj;
 
-					updataInfo = new UpdataInfo();
 					updataInfo = Utils.parser_VersionInfo(str);
 					int x = 0;
 					try {
@@ -387,8 +381,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 		String pkName = activity.getPackageName();
 		try {
 			PackageManager pm = activity.getPackageManager();
-			PackageInfo pi;
-			pi = pm.getPackageInfo(pkName, 0);
+			PackageInfo pi = pm.getPackageInfo(pkName, 0);
 			Utils.AppInfo.setVerCode(pi.versionCode);
 			Utils.AppInfo.setVerName(pi.versionName);
 			Utils.AppInfo.setPName(pkName);
@@ -398,7 +391,6 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 			e.printStackTrace();
 		}
 
-		Utils.dm = new DisplayMetrics();
 		Utils.dm = getResources().getDisplayMetrics();
 
 		SIMCardInfo si = new SIMCardInfo(activity);
@@ -409,7 +401,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 		// --------imei
 		TelManager tel = new TelManager(activity);
 		Utils.AppInfo.setIMEI(tel.getDeviceId());
-		TEXT_version_code.setText((Utils.AppInfo.getVerName()));
+		TEXT_version_code.setText(Utils.AppInfo.getVerName());
 	}
 
 	private void doNewVersionUpdate(final Activity activity, int up) {
@@ -496,8 +488,7 @@ public class Dialog_Splash_Bak extends MyDailogLinearLayout {
 		public void run() {
 			while (!cancel_Flag) {
 				for (int i = loadStrings_min; i < loadStrings_max; i++) {
-					Message msg;
-					msg = handler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.what = i;
 					handler.sendMessage(msg);
 					SystemClock.sleep(500);

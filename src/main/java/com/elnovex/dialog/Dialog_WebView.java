@@ -244,7 +244,7 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-			if (downFlag == false) {
+			if (!downFlag) {
 				fileName = url.substring(url.lastIndexOf('/') + 1);
 				webview_down.setVisibility(View.VISIBLE);
 				downFlag = true;

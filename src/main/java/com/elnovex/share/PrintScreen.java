@@ -41,11 +41,9 @@ public class PrintScreen{
 					FileUtils.creatDir();
 				}
 				File oldfile = new File(path);
-				SimpleDateFormat sDateFormat = null;
-				String date = null;
-				sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");// 定义要替代的文件名字的格式           
+				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");// 定义要替代的文件名字的格式           
 				// 采用该种格式，将文件名用时间表示，确保文件名不会重复
-				date = sDateFormat.format(new Date()); 
+				String date = sDateFormat.format(new Date()); 
 				path2=InfoMation.SD_PATH_PIC+Utils.AppInfo.getAPPName()+date+".png";//修改后的文件路径
 
 				System.out.println("path2=="+path2);

@@ -112,7 +112,7 @@ public class ShareUtils {
 				intent.setComponent(comp);
 				((Activity) context).startActivityForResult(intent,912);
 				isfind=true;
-			} catch (android.content.ActivityNotFoundException ex) {
+			} catch (ActivityNotFoundException ex) {
 				isfind=false;
 			}
 		}

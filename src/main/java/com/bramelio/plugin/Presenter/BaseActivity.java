@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.bramelio.plugin.Presenter.callback.Presenter;
-import com.bramelio.plugin.config.AppConfig;
 
 public abstract class BaseActivity extends Activity implements Presenter {
     public ProgressDialog progressDialog = null;
@@ -24,7 +23,5 @@ public abstract class BaseActivity extends Activity implements Presenter {
         this.progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(117440512));
         this.progressDialog.getWindow().setAttributes(attributes);
-        // the flag is read but its value is not used
-        boolean debug = AppConfig.debug;
     }
 }

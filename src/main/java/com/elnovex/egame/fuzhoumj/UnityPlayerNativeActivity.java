@@ -98,9 +98,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					break;
 				case 2:
 					String reIDPWD = (String) msg.obj;
-					System.out
-							.println(new StringBuilder("reIDPWD:").append(
-									reIDPWD != null).toString());
+					System.out.println("reIDPWD:" + (reIDPWD != null));
 					if (reIDPWD != null) {
 						UnityPlayer.UnitySendMessage("UIHall",
 								"ChangeAccountByAndorid", reIDPWD);
@@ -169,8 +167,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	}
 
 	public static String get_PayMap() {
-		String s = Utils.madePay_JSON(activity, Utils.AppInfo.getvGameid(), Utils.AppInfo.getSp() + "", Utils.AppInfo.getPayType());
-		return s;
+		return Utils.madePay_JSON(activity, Utils.AppInfo.getvGameid(), Utils.AppInfo.getSp() + "", Utils.AppInfo.getPayType());
 	}
 
 	static void SetGameInfo(Activity act) {
@@ -371,7 +368,6 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 有返回数据时才处理
 		if (data != null) {
-			data.getExtras();
 			switch (requestCode) {
 			case Requst_Pic:
 				if (CutPic.imageUri != null) {

@@ -13,8 +13,7 @@ final class NotifyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WeChatNotifyActivity weChatNotifyActivity = this.activity;
-        weChatNotifyActivity.remainingCount--;
+        this.activity.remainingCount--;
         this.activity.voucherOpened = true;
         dialog.dismiss();
         this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri

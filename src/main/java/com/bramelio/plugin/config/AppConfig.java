@@ -1,5 +1,0 @@
-package com.bramelio.plugin.config;
-
-public final class AppConfig {
-    public static boolean debug = false;
-}
