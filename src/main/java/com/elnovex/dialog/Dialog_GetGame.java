@@ -148,7 +148,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 		builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				builderFlag = false;
 			}
 		});

@@ -189,9 +189,9 @@ public class Dialog_Pay extends MyDailogLinearLayout{
 		ListView_PayType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				TextView typeView=(TextView)arg1.findViewById(R.id.pay_type_full_type);
+				TextView typeView=(TextView)view.findViewById(R.id.pay_type_full_type);
 				String Paytype = typeView.getText().toString();
 				Utils.Log("PAY", "TYPE:"+Paytype);
 				Utils.Log2(activity,Utils.AppInfo.getProvidersName());

@@ -25,12 +25,12 @@ public interface ElnovexCallBack {
 	public interface PayCallBack{// (充值)支付回调接口  此回调针对充值请求。
 		/**
 		 * 
-		 * @param payMode 支付方式、支付类型
-		 * @param success 支付最终状态
+		 * @param payFlag 1 直接支付, 2 列出支付类型供选择
+		 * @param payType 支付类型
 		 * @param list_info 商家限制充值金额
 		 * @param list_pay_info 商家限制支付方式
 		 */
-		public void CallBackResult(int payMode,int success,ArrayList<Pay_Money_Info> list_info,ArrayList<Pay_Type_Info> list_pay_info);
+		public void CallBackResult(int payFlag,int payType,ArrayList<Pay_Money_Info> list_info,ArrayList<Pay_Type_Info> list_pay_info);
 	}
 	
 }

@@ -40,38 +40,38 @@ public final class LoadingDialog extends BramelioLoading {
         border.setCornerRadius(3.0F);
         border.setColor(Color.TRANSPARENT);
         ViewUtils.setBackground(frameLayout, border);
-        RelativeLayout loadingBgDraw = new RelativeLayout(getContext());
-        loadingBgDraw.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout loadingLayout = new RelativeLayout(getContext());
+        loadingLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        loadingBgDraw.setPadding(Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F),
+        loadingLayout.setPadding(Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F),
                 Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F));
-        loadingBgDraw.setGravity(Gravity.CENTER);
-        ViewUtils.setBackground(loadingBgDraw, ViewStyles.loadingBackground);
+        loadingLayout.setGravity(Gravity.CENTER);
+        ViewUtils.setBackground(loadingLayout, ViewStyles.loadingBackground);
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER);
         contentLayout.setBackgroundColor(Color.TRANSPARENT);
         contentLayout.setPadding(Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F), Dimens.dpToPx(20.0F),
                 Dimens.dpToPx(20.0F));
-        RelativeLayout.LayoutParams pb_lay_param = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        pb_lay_param.alignWithParent = true;
+        contentParams.alignWithParent = true;
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setClickable(false);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                 Dimens.dpToPx(46.0F), Dimens.dpToPx(46.0F));
-        lp2.setMargins(0, 0, 0, Dimens.dpToPx(10.0F));
+        progressParams.setMargins(0, 0, 0, Dimens.dpToPx(10.0F));
         this.messageView = new TextView(getContext());
         this.messageView.setGravity(Gravity.CENTER);
         this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         this.messageView.setTextColor(Color.parseColor("#ffffffff"));
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER;
-        contentLayout.addView(progressBar, lp2);
-        contentLayout.addView(this.messageView, lp1);
-        loadingBgDraw.addView(contentLayout, pb_lay_param);
-        frameLayout.addView(loadingBgDraw);
+        messageParams.gravity = Gravity.CENTER;
+        contentLayout.addView(progressBar, progressParams);
+        contentLayout.addView(this.messageView, messageParams);
+        loadingLayout.addView(contentLayout, contentParams);
+        frameLayout.addView(loadingLayout);
         setContentView(frameLayout);
     }
 

@@ -193,19 +193,19 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		Dialog_Pay.Web_Dialog(UnityPlayer.currentActivity, DialogType, uid + "", Utils.AppInfo.getSp() + "", Utils.AppInfo.getGid() + "", price, cointype, ptype, message);
 	}
 
-	static String	arg1;
-	static String	arg2;
+	static String	location_A0;
+	static String	location_A1;
 
 	public static void startLocation(String objName, String func) {
-		arg1 = objName;
-		arg2 = func;
+		location_A0 = objName;
+		location_A1 = func;
 		Utils.setHandler(handler);
 
 		clients.mLocationClient.start();
 	}
 
 	public static void getLocation() {
-		UnityPlayer.UnitySendMessage(arg1, arg2, Utils.location);
+		UnityPlayer.UnitySendMessage(location_A0, location_A1, Utils.location);
 
 	}
 
