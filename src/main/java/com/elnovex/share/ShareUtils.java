@@ -71,14 +71,14 @@ public class ShareUtils {
 	/**
 	 * 单一分享
 	 * @param context
-	 * @param classname 目标在intentneed中的序号，99则弹出系统分享列表
+	 * @param index 目标在intentneed中的序号，99则弹出系统分享列表
 	 * @param path
 	 * @return 是否已启动分享界面
 	 */
-	public boolean shareOne(Context context,int classname,String path) {
+	public boolean shareOne(Context context,int index,String path) {
 		//定义分享指定类名
 		boolean isfind=false;
-		if(classname==99){shareAll(context,path);}
+		if(index==99){shareAll(context,path);}
 		else{
 			if(intentneed.size()<1){
 				add();
@@ -103,12 +103,12 @@ public class ShareUtils {
 			
 			try {
 				try {
-					context.createPackageContext(intentneed.get(classname).getpackagename(), Context.CONTEXT_IGNORE_SECURITY);
+					context.createPackageContext(intentneed.get(index).getpackagename(), Context.CONTEXT_IGNORE_SECURITY);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				
-				ComponentName comp = new ComponentName(intentneed.get(classname).getpackagename(),intentneed.get(classname).getclassname());
+				ComponentName comp = new ComponentName(intentneed.get(index).getpackagename(),intentneed.get(index).getclassname());
 				intent.setComponent(comp);
 				((Activity) context).startActivityForResult(intent,912);
 				isfind=true;
