@@ -53,6 +53,7 @@ public class CardTest {
 	@Test
 	public void cardIsCheckedByTheCardServer() throws Exception {
 		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.zoxuncard_password).getWidth() > 0);
 		server.card("LYX-8888", 500);
 		recharge("LYX-0000");
 		await(() -> answer.getText().toString().contains("卡密错误"));
