@@ -289,9 +289,85 @@ public class Pay_Parser extends DefaultHandler {
     }
 
     public void RemoveMobile(List<Pay_Type_Info> typeList){
-        for (int z = typeList.size() - 1; z >= 0; z--) {
-            if (Remove(typeList.get(z)) == 1) {
-                typeList.remove(z);
+        //如果运营商是说中国移动
+        if (Utils.AppInfo.getProvidersName().equals("中国移动")){
+            //联通
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                //沃商店
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
+                }
+                //电信的
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                //爱游戏的
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
+                }
+
+            }
+
+            //如果运营商是 联通
+        }else if (Utils.AppInfo.getProvidersName().equals("中国联通")){
+
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                //电信的
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                //爱游戏的
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()){
+                    typeList.remove(z);
+                }
+            }
+
+            //如果运营商是 电信
+        }else if (Utils.AppInfo.getProvidersName().equals("中国电信")){
+
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+
+                else if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+
+
+            }
+
+        }
+
+        if (Utils.AppInfo.getProvidersName().equals("")){
+
+            for (int z = typeList.size() - 1; z >= 0; z--) {
+                if (PayTools.TYPE_YIDONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                else if (PayTools.TYPE_LIANTONG == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                else if (PayTools.TYPE_WOSHANGDIAN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                //电信和爱游戏
+                else if (PayTools.TYPE_DIANXIN == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
+                else if (PayTools.TYPE_AIYOUXI == typeList.get(z).getPay_Type_Type()) {
+                    typeList.remove(z);
+                }
             }
         }
     }
